@@ -1,0 +1,76 @@
+package com.velsavia.voicesearch.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.velsavia.voicesearch.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+/**
+ * Shows the splash for SPLASH_TIME_OUT ms, then shows the interstitial if it has loaded.
+ * MainActivity starts when the ad closes, when it fails to load, or at once if it is not ready.
+ */
+public class SplashActivity extends AppCompatActivity {
+    private InterstitialAd mInterstitialAd;
+    private static int SPLASH_TIME_OUT = 5000;
+    private AVLoadingIndicatorView avi;
+
+    private void InterstitialAdd() {
+        this.mInterstitialAd.setAdListener(new AdListener() {
+            public void onAdClosed() {
+                startNextActivity();
+            }
+
+
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
+                startNextActivity();
+            }
+        });
+    }
+
+    private void requestNewInterstitial() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.mInterstitialAd.loadAd(adRequest);
+    }
+
+    /**
+     * finish keeps the splash off the back stack.
+     */
+    private void startNextActivity() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE and must be requested before setContentView. 1024 is the
+        // fullscreen flag.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.activity_splash);
+        this.avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        this.avi.show();
+        this.mInterstitialAd = new InterstitialAd(this);
+        this.mInterstitialAd.setAdUnitId(getString(R.string.intershial));
+        requestNewInterstitial();
+        InterstitialAdd();
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                // When the ad is shown, navigation waits for onAdClosed.
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                } else {
+                    requestNewInterstitial();
+                    startNextActivity();
+                }
+            }
+        }, (long) SPLASH_TIME_OUT);
+    }
+}
