@@ -273,6 +273,9 @@ public class MainActivity extends AppCompatActivity {
             gridView.setVisibility(View.VISIBLE);
 
             gridView.setAdapter(new AdapterApp(context, R.layout.voice_adapter_applist, appList, appIcons, flaglist));
+            // The list's listener, set in init or above, also serves the grid, which init leaves
+            // without one when it starts in list mode.
+            gridView.setOnItemClickListener(listView.getOnItemClickListener());
         }
     }
 
