@@ -402,7 +402,9 @@ public class MainActivity extends AppCompatActivity {
         // A null intent brings no results, so nothing is searched.
         if (intent != null) {
             // With suggestions on, every recognized alternative is listed and the user's pick is
-            // searched. With them off, the first result is used directly.
+            // searched. With them off, the first result is used directly. Read again here, as the
+            // settings page may have changed it since init.
+            suggestionEnabled = appPrefs.getBoolean("suggestion", true);
             if (suggestionEnabled) {
                 final ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
                 final Dialog dialog = new Dialog(context);
@@ -471,19 +473,24 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * init runs only when the number of granted results for code 123 equals the number of
-     * permissions asked for; otherwise the same request is made again. An interrupted request
-     * returns empty arrays, so 0 equals 0 and init runs.
+     * permissions asked for; otherwise the same request is made again while the device can still
+     * show it for a denied permission. Denied with "don't ask again", the device answers at once,
+     * so no request is made. An interrupted request returns empty arrays, so 0 equals 0 and init
+     * runs.
      */
     public void onRequestPermissionsResult(int requestcode, String[] permissions, int[] grantResults) {
         int granted = 0;
+        boolean askAgain = false;
         for (int i = 0; i < grantResults.length; i++) {
             if (requestcode == this.Permission_Request_Code && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 granted++;
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
+                askAgain = true;
             }
         }
         if (granted == permissions.length) {
             init();
-        } else {
+        } else if (askAgain) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, this.Permission_Request_Code);
         }
     }

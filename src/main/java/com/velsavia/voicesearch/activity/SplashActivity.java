@@ -40,9 +40,11 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     /**
-     * finish keeps the splash off the back stack.
+     * finish keeps the splash off the back stack. Once the splash is finishing, MainActivity has
+     * been started or the user has left, so a later ad callback starts nothing.
      */
     private void startNextActivity() {
+        if (isFinishing()) return;
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -63,7 +65,9 @@ public class SplashActivity extends AppCompatActivity {
         InterstitialAdd();
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                // When the ad is shown, navigation waits for onAdClosed.
+                // When the ad is shown, navigation waits for onAdClosed. A finished splash shows
+                // and starts nothing.
+                if (isFinishing()) return;
                 if (mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,8 +103,17 @@ public class MainActivityTest {
         AdapterView<?> grid = main.findViewById(R.id.gridview);
         assertNull(grid.getAdapter());
 
+        // The device can still show the request for a permission denied once.
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, true);
         answerPermissions(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
-        assertNotSame(first, shadowOf(main).getLastRequestedPermission());
+        ShadowActivity.PermissionsRequest second = shadowOf(main).getLastRequestedPermission();
+        assertNotSame(first, second);
+        assertNull(grid.getAdapter());
+
+        // Denied with "don't ask again": the device answers at once, so asking again would loop.
+        shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS, false);
+        answerPermissions(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED);
+        assertSame(second, shadowOf(main).getLastRequestedPermission());
         assertNull(grid.getAdapter());
 
         answerPermissions(main, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);

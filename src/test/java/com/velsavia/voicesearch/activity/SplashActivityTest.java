@@ -42,4 +42,12 @@ public class SplashActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(18, ((GridView) main.findViewById(R.id.gridview)).getAdapter().getCount());
     }
+
+    @Test
+    public void leavingTheSplashEarlyStartsNothingLater() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
 }
