@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.RecognizerIntent;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -186,7 +187,7 @@ public class MainActivity extends AppCompatActivity {
                         startActivity(new Intent(MainActivity.this, SettingPage.class));
                         break;
                     case R.id.langauge:
-                        sendOrderedBroadcast(new Intent("android.speech.action.GET_LANGUAGE_DETAILS"), null, new LanguageDetailsChecker(), null, -1, null, null);
+                        sendOrderedBroadcast(new Intent(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS), null, new LanguageDetailsChecker(), null, RESULT_OK, null, null);
                         break;
 
                 }
@@ -209,7 +210,7 @@ public class MainActivity extends AppCompatActivity {
      * permission not granted.
      */
     public static boolean hasPermissions(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && permissions != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
                 if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
@@ -240,10 +241,10 @@ public class MainActivity extends AppCompatActivity {
      * to pick the search.
      */
     private void switchIntent(int i) {
-        Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // language comes from "langval" in "MyPref", so it must be read before any speech request
         // is started.
-        intent.putExtra("android.speech.extra.LANGUAGE", language);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
         startActivityForResult(intent, i);
     }
 
@@ -304,7 +305,7 @@ public class MainActivity extends AppCompatActivity {
 
         // "MyPref" holds only the speech language ("langval", "langpos"). The other settings live
         // in the file named after app_name.
-        prefs = getSharedPreferences("MyPref", 0);
+        prefs = getSharedPreferences("MyPref", MODE_PRIVATE);
         language = prefs.getString("langval", "en-US");
         prefsEditor = prefs.edit();
 
@@ -317,7 +318,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // Same file the settings page writes, with the same keys and defaults.
-        appPrefs = getSharedPreferences(getString(R.string.app_name), 0);
+        appPrefs = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         appPrefsEditor = appPrefs.edit();
 
         suggestionEnabled = appPrefs.getBoolean("suggestion", true);
@@ -388,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
                 // time. Otherwise the action waits for onAdClosed.
                 if (mInterstitialAd == null || !mInterstitialAd.isLoaded()) {
                     requestNewInterstitial();
-                    sendOrderedBroadcast(new Intent("android.speech.action.GET_LANGUAGE_DETAILS"), null, new LanguageDetailsChecker(), null, -1, null, null);
+                    sendOrderedBroadcast(new Intent(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS), null, new LanguageDetailsChecker(), null, RESULT_OK, null, null);
                 } else {
                     mInterstitialAd.show();
                 }
@@ -406,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
             // settings page may have changed it since init.
             suggestionEnabled = appPrefs.getBoolean("suggestion", true);
             if (suggestionEnabled) {
-                final ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra("android.speech.extra.RESULTS");
+                final ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -433,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
                 });
                 dialog.show();
             } else {
-                speechResult = (String) intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+                speechResult = (String) intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
                 this.reuestaftermethod(i);
             }
         }
@@ -573,8 +574,8 @@ public class MainActivity extends AppCompatActivity {
         // A saved "langpos" wins over the "en-US" default.
         int intExtra = prefs.getInt("langpos", this.selectedLangPos);
         final Dialog dialog = new Dialog(this);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.requestWindowFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sel_lang_pop);
         ((LinearLayout) dialog.findViewById(R.id.mainlay)).setLayoutParams(new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1019) / 1080, (getResources().getDisplayMetrics().heightPixels * 1274) / 1920));
         ListView listView = (ListView) dialog.findViewById(R.id.list);

@@ -91,7 +91,7 @@ public class SettingPage extends AppCompatActivity {
 
         // The file name must match MainActivity's appPrefs (app_name string) or the changes made
         // here are never seen there.
-        prefs = getSharedPreferences(getString(R.string.app_name), 0);
+        prefs = getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE);
         prefsEditor = prefs.edit();
         // Defaults (off, 0, on) match those in MainActivity.init, so both screens agree before
         // anything is saved.

@@ -1,6 +1,7 @@
 package com.velsavia.voicesearch.constant;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 import android.widget.Toast;
 
@@ -14,8 +15,8 @@ public class MyUtils {
     }
 
     public static boolean checkPermission(Context context, String permission) {
-        // 0 is PackageManager.PERMISSION_GRANTED; any other result counts as not granted.
-        if (ContextCompat.checkSelfPermission(context, permission) == 0)
+        // Any result other than PERMISSION_GRANTED counts as not granted.
+        if (ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED)
             return true;
         else
             return false;
