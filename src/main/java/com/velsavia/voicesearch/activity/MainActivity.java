@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity {
                 listView.setAdapter(new AdapterDialog(context, R.layout.voice_dialog_list, stringArrayListExtra));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        speechResult = (String) stringArrayListExtra.get(position);
+                        speechResult = stringArrayListExtra.get(position);
                         // i is the request code, that is, the position of the app the speech was
                         // started for.
                         MainActivity.this.reuestaftermethod(i);
@@ -434,7 +434,7 @@ public class MainActivity extends AppCompatActivity {
                 });
                 dialog.show();
             } else {
-                speechResult = (String) intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
+                speechResult = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
                 this.reuestaftermethod(i);
             }
         }

@@ -76,6 +76,6 @@ public class SplashActivity extends AppCompatActivity {
                     startNextActivity();
                 }
             }
-        }, (long) SPLASH_TIME_OUT);
+        }, SPLASH_TIME_OUT);
     }
 }

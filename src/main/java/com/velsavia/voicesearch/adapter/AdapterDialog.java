@@ -28,17 +28,14 @@ public class AdapterDialog extends ArrayAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View result;
-        View view;
         // A recycled row keeps its old text until the title is set below, so every path must
         // rebind it.
         if (convertView == null) {
-            view = LayoutInflater.from(getContext()).inflate(R.layout.voice_adapter_quickapp, null);
-            result = view;
+            result = LayoutInflater.from(getContext()).inflate(R.layout.voice_adapter_quickapp, null);
         } else {
-            view = convertView;
             result = convertView;
         }
-        TextView title = (TextView) view.findViewById(R.id.setappnamequick);
+        TextView title = (TextView) result.findViewById(R.id.setappnamequick);
         title.setText(quickAppNames.get(position));
         return result;
     }

@@ -39,11 +39,11 @@ public class LanguageAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // Returns the boxed position, not the language string; callers must read the name from
         // their own list.
-        return Integer.valueOf(position);
+        return position;
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {

@@ -26,8 +26,7 @@ public class MyUtils {
         SimpleDateFormat sdf = new SimpleDateFormat(dateformat);
         // Throws ParseException when the start of the string does not match. The result is epoch
         // milliseconds in the default time zone.
-        long d = sdf.parse(date).getTime();
-        return d;
+        return sdf.parse(date).getTime();
     }
 
     public static long gettimeskip(int min) {
@@ -42,7 +41,7 @@ public class MyUtils {
     }
 
     public static String gettimestring(long ms, String format) {
-        java.text.SimpleDateFormat simpleFormat = new java.text.SimpleDateFormat(format);
+        SimpleDateFormat simpleFormat = new SimpleDateFormat(format);
         // The long is formatted as epoch milliseconds in the default time zone.
         return simpleFormat.format(ms);
     }
