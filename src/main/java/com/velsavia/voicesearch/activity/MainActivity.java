@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
     private int Permission_Request_Code = 123;
     ArrayList<ModelApp> appList = new ArrayList<>();
     /**
-     * Order is shared with appIcons, appIconsSelected and the cases in reuestaftermethod; the
+     * Order is shared with appIcons, appListIcons and the cases in searchSpeechResult; the
      * settings page also stores positions in this list as "quickapp". Reordering one without the
      * others sends a spoken query to the wrong service.
      */
@@ -84,7 +84,7 @@ public class MainActivity extends AppCompatActivity {
     boolean quickStart;
 
 
-    public int id;
+    public int clickedButtonId;
     LanguageAdapter languageAdapter;
     ImageView languageButton;
     int selectedLangPos;
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * List-mode icons, in the same order as appIcons.
      */
-    int appIconsSelected[] = new int[]{
+    int appListIcons[] = new int[]{
             R.drawable.lmy_apps,
 
             R.drawable.lamazone,
@@ -178,11 +178,11 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void InterstitialAdd() {
-        // The button that opened the ad records itself in id. Closing the ad then carries out that
-        // button's action, so the ad delays the action rather than replacing it.
+        // The button that opened the ad records itself in clickedButtonId. Closing the ad then
+        // carries out that button's action, so the ad delays the action rather than replacing it.
         this.mInterstitialAd.setAdListener(new AdListener() {
             public void onAdClosed() {
-                switch (id) {
+                switch (clickedButtonId) {
                     case R.id.btnmore:
                         startActivity(new Intent(MainActivity.this, SettingPage.class));
                         break;
@@ -237,15 +237,15 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * The request code is the app's position. onActivityResult passes it back to reuestaftermethod
+     * The request code is the app's position. onActivityResult passes it back to searchSpeechResult
      * to pick the search.
      */
-    private void switchIntent(int i) {
+    private void switchIntent(int position) {
         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         // language comes from "langval" in "MyPref", so it must be read before any speech request
         // is started.
         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, language);
-        startActivityForResult(intent, i);
+        startActivityForResult(intent, position);
     }
 
     /**
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity {
             listView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
             flaglist = 1;
-            listView.setAdapter(new AdapterApp(context, R.layout.voice_adapter_applist, appList, appIconsSelected, flaglist));
+            listView.setAdapter(new AdapterApp(context, R.layout.voice_adapter_applist, appList, appListIcons, flaglist));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -351,7 +351,7 @@ public class MainActivity extends AppCompatActivity {
             sortButton.setImageResource(R.drawable.thumb);
             listView.setVisibility(View.VISIBLE);
             gridView.setVisibility(View.GONE);
-            listView.setAdapter(new AdapterApp(context, R.layout.voice_adapter_applist, appList, appIconsSelected, flaglist));
+            listView.setAdapter(new AdapterApp(context, R.layout.voice_adapter_applist, appList, appListIcons, flaglist));
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
         });
         moreButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                id = R.id.btnmore;
+                clickedButtonId = R.id.btnmore;
                 if (mInterstitialAd == null || !mInterstitialAd.isLoaded()) {
                     requestNewInterstitial();
                     startActivity(new Intent(MainActivity.this, SettingPage.class));
@@ -384,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
         });
         languageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                id = R.id.langauge;
+                clickedButtonId = R.id.langauge;
                 // With no loaded ad, the action runs right away and an ad is requested for next
                 // time. Otherwise the action waits for onAdClosed.
                 if (mInterstitialAd == null || !mInterstitialAd.isLoaded()) {
@@ -398,8 +398,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i3, final Intent intent) {
-        super.onActivityResult(i, i3, intent);
+    protected void onActivityResult(int requestCode, int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // A null intent brings no results, so nothing is searched.
         if (intent != null) {
             // With suggestions on, every recognized alternative is listed and the user's pick is
@@ -407,7 +407,7 @@ public class MainActivity extends AppCompatActivity {
             // settings page may have changed it since init.
             suggestionEnabled = appPrefs.getBoolean("suggestion", true);
             if (suggestionEnabled) {
-                final ArrayList<String> stringArrayListExtra = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+                final ArrayList<String> results = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
                 final Dialog dialog = new Dialog(context);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -422,20 +422,19 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 ListView listView = (ListView) dialog.findViewById(R.id.list);
-                listView.setAdapter(new AdapterDialog(context, R.layout.voice_dialog_list, stringArrayListExtra));
+                listView.setAdapter(new AdapterDialog(context, R.layout.voice_dialog_list, results));
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                        speechResult = stringArrayListExtra.get(position);
-                        // i is the request code, that is, the position of the app the speech was
-                        // started for.
-                        MainActivity.this.reuestaftermethod(i);
+                        speechResult = results.get(position);
+                        // The request code is the position of the app the speech was started for.
+                        MainActivity.this.searchSpeechResult(requestCode);
                         dialog.dismiss();
                     }
                 });
                 dialog.show();
             } else {
                 speechResult = intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
-                this.reuestaftermethod(i);
+                this.searchSpeechResult(requestCode);
             }
         }
     }
@@ -500,8 +499,8 @@ public class MainActivity extends AppCompatActivity {
      * Maps an appname_list position to its search using speechResult. An unknown position does
      * nothing.
      */
-    public void reuestaftermethod(int i) {
-        switch (i) {
+    public void searchSpeechResult(int position) {
+        switch (position) {
             case 0:
                 this.searchMethods.getApp(this.speechResult);
                 return;
@@ -572,33 +571,33 @@ public class MainActivity extends AppCompatActivity {
             }
         }
         // A saved "langpos" wins over the "en-US" default.
-        int intExtra = prefs.getInt("langpos", this.selectedLangPos);
+        int savedLangPos = prefs.getInt("langpos", this.selectedLangPos);
         final Dialog dialog = new Dialog(this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.sel_lang_pop);
         ((LinearLayout) dialog.findViewById(R.id.mainlay)).setLayoutParams(new LinearLayout.LayoutParams((getResources().getDisplayMetrics().widthPixels * 1019) / 1080, (getResources().getDisplayMetrics().heightPixels * 1274) / 1920));
         ListView listView = (ListView) dialog.findViewById(R.id.list);
-        this.languageAdapter = new LanguageAdapter(this, LanguageDetailsChecker.supportedLanguagesName, intExtra);
+        this.languageAdapter = new LanguageAdapter(this, LanguageDetailsChecker.supportedLanguagesName, savedLangPos);
         listView.setAdapter(this.languageAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Applied at once to the field, so the next speech request uses it without
                 // rereading prefs. Position and tag are saved together so the highlighted row and
                 // the recognizer language stay in step.
-                language = LanguageDetailsChecker.supportedLanguages.get(i);
-                prefsEditor.putInt("langpos", i);
-                prefsEditor.putString("langval", LanguageDetailsChecker.supportedLanguages.get(i));
+                language = LanguageDetailsChecker.supportedLanguages.get(position);
+                prefsEditor.putInt("langpos", position);
+                prefsEditor.putString("langval", LanguageDetailsChecker.supportedLanguages.get(position));
                 prefsEditor.commit();
                 dialog.cancel();
             }
         });
-        listView.setSelection(intExtra);
+        listView.setSelection(savedLangPos);
         dialog.show();
     }
 
-    public void speechBox(int i) {
-        switchIntent(i);
+    public void speechBox(int position) {
+        switchIntent(position);
     }
 
 

@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class SettingPage extends AppCompatActivity {
 
 
-    private LinearLayout languge;
+    private LinearLayout language;
     TextView suggestionImage;
     ImageView backButton;
     boolean suggestionEnabled;
@@ -57,7 +57,7 @@ public class SettingPage extends AppCompatActivity {
 
     void initViews() {
         suggestionToggle = (TextView) findViewById(R.id.btnsuggestion);
-        this.languge = (LinearLayout) findViewById(R.id.languge);
+        this.language = (LinearLayout) findViewById(R.id.languge);
         suggestionImage = (TextView) findViewById(R.id.setsuggestion);
         quickStartToggle = (TextView) findViewById(R.id.btnquichstart);
         quickStartSelection = (TextView) findViewById(R.id.btnquickstartselection);
@@ -176,7 +176,7 @@ public class SettingPage extends AppCompatActivity {
                 dialog.show();
             }
         });
-        this.languge.setOnClickListener(new View.OnClickListener() {
+        this.language.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class AdapterApp extends ArrayAdapter<ModelApp> {
     Context hostContext;
-    int gridMode;
+    int viewMode;
     int[] iconResIds;
     ArrayList<ModelApp> appModels = new ArrayList<>();
 
@@ -27,7 +27,7 @@ public class AdapterApp extends ArrayAdapter<ModelApp> {
                       int[] iconResIds, int mode) {
         super(context, viewResourceId, modelApps);
         this.iconResIds = iconResIds;
-        this.gridMode = mode;
+        this.viewMode = mode;
         this.hostContext = context;
         this.appModels = modelApps;
     }
@@ -40,7 +40,7 @@ public class AdapterApp extends ArrayAdapter<ModelApp> {
         TextView title;
         // Only mode 0 selects the grid layout with the title hidden; any other value selects the
         // list layout.
-        if (gridMode == 0) {
+        if (viewMode == 0) {
             result = inflater.inflate(R.layout.voice_adapter_grid, null);
             title = (TextView) result.findViewById(R.id.setappname);
             title.setVisibility(View.GONE);

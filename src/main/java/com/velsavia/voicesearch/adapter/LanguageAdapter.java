@@ -22,18 +22,18 @@ public class LanguageAdapter extends BaseAdapter {
     Context appContext;
     LayoutInflater inflater = null;
     int selectedIndex;
-    private List<String> title;
+    private List<String> languages;
 
     public LanguageAdapter(Context context, List<String> languages, int index) {
         this.appContext = context;
-        this.title = languages;
+        this.languages = languages;
         this.selectedIndex = index;
         this.inflater = (LayoutInflater) context.getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
-        return this.title.size();
+        return this.languages.size();
     }
 
     public Object getItem(int position) {
@@ -67,7 +67,7 @@ public class LanguageAdapter extends BaseAdapter {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(logoWidth, logoHeight);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         image.setLayoutParams(params);
-        title.setText(this.title.get(position));
+        title.setText(this.languages.get(position));
         // Both branches set the icon so a recycled row never keeps a stale radio state.
         if (this.selectedIndex == position) {
             image.setImageResource(R.mipmap.radio_on);
