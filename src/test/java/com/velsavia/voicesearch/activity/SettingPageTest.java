@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7, and job 10 for the more button. */
+/** The settings page, opened from the main screen's more button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingPageTest {
     @Before

@@ -21,7 +21,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Job 1, and the README's start command: the app started from its launcher, then its main screen. */
+/**
+ * The splash, and the README's start command: the app started from its launcher, then its main
+ * screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.ParseException;
 import java.util.Calendar;
 
-/** Job 11. */
+/** MyUtils' date, toast and permission helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyUtilsTest {
     @Test

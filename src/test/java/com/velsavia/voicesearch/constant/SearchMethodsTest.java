@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4's searches, each reached through the voice flow with suggestions off. */
+/** The searches, each reached through the voice flow with suggestions off. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMethodsTest {
     MainActivity main;
