@@ -13,6 +13,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -62,7 +63,7 @@ public class MainActivityTest {
 
     /** The settings file that SettingPage writes and MainActivity reads. */
     public static SharedPreferences settings() {
-        return app().getSharedPreferences(app().getString(R.string.app_name), 0);
+        return app().getSharedPreferences(app().getString(R.string.app_name), Context.MODE_PRIVATE);
     }
 
     public static MainActivity startMain() {
@@ -150,7 +151,7 @@ public class MainActivityTest {
 
     @Test
     public void voiceSearchListsEveryAlternativeAndSearchesThePick() {
-        app().getSharedPreferences("MyPref", 0).edit().putString("langval", "fr-FR").commit();
+        app().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("langval", "fr-FR").commit();
         MainActivity main = startMain();
         ((AdapterView<?>) main.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult speech = answer(main, "red shoes", "read shoes");
@@ -199,7 +200,7 @@ public class MainActivityTest {
 
     @Test
     public void languagePickedFromTheRecognizersListIsSavedAndUsed() {
-        SharedPreferences myPref = app().getSharedPreferences("MyPref", 0);
+        SharedPreferences myPref = app().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         myPref.edit().putInt("langpos", 1).commit();
         MainActivity main = startMain();
         Bundle languages = new Bundle();
@@ -207,9 +208,9 @@ public class MainActivityTest {
         languages.putStringArrayList("android.speech.extra.SUPPORTED_LANGUAGE_NAMES", new ArrayList<>(Arrays.asList("English", "French", "Hindi")));
         LanguageDetailsChecker checker = new LanguageDetailsChecker();
         checker.setPendingResult(ReflectionHelpers.callStaticMethod(ShadowBroadcastPendingResult.class, "create",
-                ClassParameter.from(int.class, -1), ClassParameter.from(String.class, null),
+                ClassParameter.from(int.class, Activity.RESULT_OK), ClassParameter.from(String.class, null),
                 ClassParameter.from(Bundle.class, languages), ClassParameter.from(boolean.class, true)));
-        checker.onReceive(main, new Intent("android.speech.action.GET_LANGUAGE_DETAILS"));
+        checker.onReceive(main, new Intent(RecognizerIntent.ACTION_GET_LANGUAGE_DETAILS));
 
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getCount());
